@@ -17,6 +17,9 @@ import java.util.regex.Pattern;
  * of the device info screen.
  */
 public class WifiActivity extends DeviceInfoActivity {
+    private static final Pattern SSID = Pattern.compile("\\bssid=\"(.*)\"");
+    private static final Pattern PSK = Pattern.compile("\\bpsk=\"?([^\"\\n]*)");
+
     @Override
     public void initView() {
         super.initView();
@@ -34,8 +37,8 @@ public class WifiActivity extends DeviceInfoActivity {
         List<String> names = new ArrayList<>();
         List<String> passwords = new ArrayList<>();
         for (String network : conf.split("network=\\{")) {
-            Matcher ssid = Pattern.compile("\\bssid=\"(.*)\"").matcher(network);
-            Matcher psk = Pattern.compile("\\bpsk=\"?([^\"\\n]*)").matcher(network);
+            Matcher ssid = SSID.matcher(network);
+            Matcher psk = PSK.matcher(network);
             if (ssid.find()) {
                 names.add(ssid.group(1));
                 passwords.add(psk.find() ? psk.group(1) : "");

@@ -13,9 +13,12 @@ public class DataCalculate {
     public static void setListViewHeightBaseOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         int totalHeight = 0;
+        // rows are measured at most screen-wide, so long text wraps as it will on screen
+        int width = View.MeasureSpec.makeMeasureSpec(
+                listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
-            item.measure(0, 0);
+            item.measure(width, 0);
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();

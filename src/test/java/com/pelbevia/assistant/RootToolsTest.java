@@ -55,11 +55,6 @@ public class RootToolsTest {
         Files.createFile(phone.resolve("no-root"));
     }
 
-    private void clickItem(int list, int position) {
-        ((ListView) assistant.findViewById(list)).performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,14 +65,14 @@ public class RootToolsTest {
         int[] buttons = {R.id.power_dg_btn_reboot, R.id.power_dg_btn_power_off,
                 R.id.power_dg_btn_reboot_rec, R.id.power_dg_btn_reboot_bootloader};
         for (int button : buttons) {
-            clickItem(R.id.fragment_two_lv_one, 1);
+            ScreensTest.clickItem(assistant, R.id.fragment_two_lv_one, 1);
             click(button);
             click(R.id.double_btn_dg_btn_no);
         }
         assertEquals(Arrays.asList("reboot", "reboot -p", "reboot recovery", "reboot bootloader"), logged());
 
         noRoot();
-        clickItem(R.id.fragment_two_lv_one, 1);
+        ScreensTest.clickItem(assistant, R.id.fragment_two_lv_one, 1);
         click(R.id.power_dg_btn_reboot);
         click(R.id.double_btn_dg_btn_no);
         assertEquals(4, logged().size());
@@ -87,7 +82,7 @@ public class RootToolsTest {
     @Test
     public void modifyDpiSendsOnlyDigitsAndNothingWithoutRoot() throws Exception {
         for (String dpi : new String[]{"320", "", "32a"}) {
-            clickItem(R.id.fragment_two_lv_two, 1);
+            ScreensTest.clickItem(assistant, R.id.fragment_two_lv_two, 1);
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText field = dialog.findViewById(R.id.dialog_modify_dpi_et);
             assertEquals(String.valueOf(assistant.getResources().getDisplayMetrics().densityDpi), field.getHint().toString());
@@ -95,7 +90,7 @@ public class RootToolsTest {
             click(R.id.dialog_modify_dpi_btn_yes);
         }
         noRoot();
-        clickItem(R.id.fragment_two_lv_two, 1);
+        ScreensTest.clickItem(assistant, R.id.fragment_two_lv_two, 1);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_modify_dpi_et)).setText("480");
         click(R.id.dialog_modify_dpi_btn_yes);
 
@@ -111,7 +106,7 @@ public class RootToolsTest {
                 + "network={\n\tssid=\"Home\"\n\tbssid=00:11:22:33:44:55\n\tpsk=\"secret123\"\n\tkey_mgmt=WPA-PSK\n}\n"
                 + "network={\n\tssid=\"咖啡店\"\n\tkey_mgmt=NONE\n}\n"
                 + "network={\n\tssid=\"Office\"\n\tpsk=\"p@ss word\"\n}\n").getBytes("UTF-8"));
-        clickItem(R.id.fragment_two_lv_one, 3);
+        ScreensTest.clickItem(assistant, R.id.fragment_two_lv_one, 3);
         Intent intent = shadowOf(assistant).getNextStartedActivity();
 
         WifiActivity wifi = Robolectric.buildActivity(WifiActivity.class, intent).setup().get();

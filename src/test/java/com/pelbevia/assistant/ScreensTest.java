@@ -83,7 +83,7 @@ public class ScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void clickItem(Activity activity, int list, int position) {
+    static void clickItem(Activity activity, int list, int position) {
         ((ListView) activity.findViewById(list)).performItemClick(null, position, 0);
         idle();
     }

@@ -94,6 +94,8 @@ public class Assistant extends WebBaseActivity implements CustomDialog.BottomDia
         setContentView(R.layout.activity_assistant);
         initView();//初始化控件
         initViewPage();//初始化滑动容器
+        //请求危险权限
+        requestPermission();
         //RadioGroup选择监听器
         rbgAssistant.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -125,8 +127,6 @@ public class Assistant extends WebBaseActivity implements CustomDialog.BottomDia
     @Override
     protected void onResume() {
         super.onResume();
-        //请求危险权限
-        requestPermission();
         //检测更新
         if (!Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("flag_auto_check_updated", false))) {
             if (Boolean.valueOf(AssistantApplication.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("auto_check_update", false))) {

@@ -3,6 +3,7 @@ package com.pelbevia.assistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -129,8 +131,12 @@ public class ScreensTest {
         assistant.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(assistant.isFinishing());
 
+        Object asked = shadowOf(assistant).getLastRequestedPermission();
+        assertNotNull(asked);
         assistant.onRequestPermissionsResult(1, assistant.permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertToast(R.string.app_user_deny_permission);
+        assistant.onResume();
+        assertSame(asked, shadowOf(assistant).getLastRequestedPermission());
     }
 
     @Test
@@ -221,7 +227,8 @@ public class ScreensTest {
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, started(assistant).getAction());
 
         clickItem(assistant, R.id.fragment_two_lv_one, 4);
-        ClockActivity clock = open(ClockActivity.class, started(assistant));
+        ActivityController<ClockActivity> clockScreen = Robolectric.buildActivity(ClockActivity.class, started(assistant)).setup();
+        ClockActivity clock = clockScreen.get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, clock.getRequestedOrientation());
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -233,6 +240,13 @@ public class ScreensTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(time.equals(text(clock, R.id.assistant_clock_tv_time)));
+        clockScreen.pause().stop().destroy();
+        for (Thread tick : Thread.getAllStackTraces().keySet()) {
+            if (tick instanceof ClockActivity.TimeThread) {
+                tick.join(2000);
+                assertFalse(tick.isAlive());
+            }
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelbevia.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.pelbevia.assistant.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +68,17 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("Showing: " + shown.getClass().getName() + " (window saved as target/start.png)");
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothingLater() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(welcome.get()).clearNextStartedActivities();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        welcome.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        welcome.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 }

@@ -29,6 +29,7 @@ public class ClockActivity extends Assistant {
     protected TextView timeView;
     protected TextView dateView;
     private static final int msgKey1 = 1;
+    private TimeThread timeThread;
 
 
     @Override
@@ -40,7 +41,14 @@ public class ClockActivity extends Assistant {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_clock);
         initView();
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeThread.interrupt();
     }
 
     public void initView() {
@@ -71,8 +79,8 @@ public class ClockActivity extends Assistant {
 
 
     /**
-     * Ticks once per second by posting msgKey1 to mHandler. The view updates happen in the
-     * handler, not on this thread.
+     * Ticks once per second by posting msgKey1 to mHandler until interrupted at onDestroy. The
+     * view updates happen in the handler, not on this thread.
      */
     public class TimeThread extends Thread {
         @Override
@@ -85,7 +93,7 @@ public class ClockActivity extends Assistant {
                     msg.what = msgKey1;
                     ClockActivity.this.mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

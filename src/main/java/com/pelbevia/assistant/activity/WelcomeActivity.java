@@ -14,6 +14,8 @@ import com.pelbevia.assistant.utils.view.WindowUtils;
  * Splash screen shown before the main Assistant screen.
  */
 public class WelcomeActivity extends Assistant{
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +28,7 @@ public class WelcomeActivity extends Assistant{
 
         setContentView(R.layout.activity_welcome_1);
         //延迟5s后加载活动
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(WelcomeActivity.this,Assistant.class));
@@ -40,6 +42,7 @@ public class WelcomeActivity extends Assistant{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Each time this screen is destroyed, "flag_auto_check_updated" is reset to false.
         initFlagAutoCheckUpdated();
     }

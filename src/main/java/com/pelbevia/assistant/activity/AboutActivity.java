@@ -116,8 +116,6 @@ public class AboutActivity extends Assistant
 
                     if (!QQ.joinQQGroup(this, key)) {
                         Toast.makeText(this, getResources().getString(R.string.about_activity_toast_qq_not_installed), Toast.LENGTH_SHORT).show();
-                    } else {
-                        QQ.joinQQGroup(this, key);
                     }
                     break;
                 case 2:

@@ -62,8 +62,11 @@ public class BrowserActivity extends Assistant {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            webView.goBack();
-            finish();
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
         }
         return false;
     }

@@ -541,10 +541,13 @@ public class TwoFragment extends CommonFragment implements
     @Override
     public void onDestroy() {
 
-        // Dismissed before super.onDestroy() so the dialog window does not outlive the host
-        // activity.
+        // Dismissed before super.onDestroy() so no dialog window outlives the host activity.
         if (modifyDeviceInfoDialog != null) {
             modifyDeviceInfoDialog.dismiss();
+            loadingDialog.dismiss();
+            powerMenuDialog.dismiss();
+            doubleDialog.dismiss();
+            modifyDpiDialog.dismiss();
         }
 
         super.onDestroy();

@@ -154,10 +154,10 @@ public class AboutActivity extends Assistant
         toolsAdapterOne = new MeListViewAdapter(this, R.layout.lv_me_item, toolsListOne);
         textViewAppVersionName = findViewById(R.id.assistant_about_tv_version_name);
         stringAppVersionName = getResources().getString(R.string.app_name);
-        String math = getResources().getString(R.string.ass_about_app_version_name);
+        String versionFormat = getResources().getString(R.string.ass_about_app_version_name);
         // Builds "<app name> V<formatted version>". With a plain "%s" format and version 1.2.0 the
         // text reads "<app name> V1.2.0".
-        stringAppVersionName = stringAppVersionName + " V" + String.format(math,
+        stringAppVersionName = stringAppVersionName + " V" + String.format(versionFormat,
                 AppInfo.getAppVersionName(this));
         textViewAppVersionName.setText(stringAppVersionName);
 

@@ -69,13 +69,13 @@ public class ThreeFragment extends CommonFragment implements AdapterView.OnItemC
         //反馈意见
         //开源协议
         //关于
-        String[] s={
+        String[] items={
                 getString(R.string.three_fragment_item_settings),
                 getString(R.string.three_fragment_item_feedback),
                 getString(R.string.three_fragment_item_open_source_license),
                 getString(R.string.three_fragment_item_about)
         };
-        ToolsListViewAdapter.addToolsItems(toolsListOne,s);
+        ToolsListViewAdapter.addToolsItems(toolsListOne,items);
 
     }
     @Override

@@ -237,7 +237,7 @@ public class TwoFragment extends CommonFragment implements
 
                 case 2:
                     // Shows the loading dialog while DeviceInfoActivity is started.
-                    new openWifiActivity().execute();
+                    new openDeviceInfoActivity().execute();
                     break;
 
                 case 3:
@@ -557,7 +557,7 @@ public class TwoFragment extends CommonFragment implements
      * onPreExecute and onPostExecute run on the UI thread around doInBackground. The loading
      * dialog stays up until doInBackground returns.
      */
-    private class openWifiActivity extends AsyncTask<Object, Integer, Integer> {
+    private class openDeviceInfoActivity extends AsyncTask<Object, Integer, Integer> {
 
         @Override
         protected void onPreExecute() {

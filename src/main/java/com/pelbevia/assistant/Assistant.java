@@ -128,8 +128,8 @@ public class Assistant extends WebBaseActivity implements CustomDialog.BottomDia
     protected void onResume() {
         super.onResume();
         //检测更新
-        if (!Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("flag_auto_check_updated", false))) {
-            if (Boolean.valueOf(AssistantApplication.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("auto_check_update", false))) {
+        if (!getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("flag_auto_check_updated", false)) {
+            if (AssistantApplication.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("auto_check_update", false)) {
                 initAppUpdateData();
                 try {
                     // onPostExecute runs on the UI thread, so the dialogs it shows are created on
@@ -262,7 +262,7 @@ public class Assistant extends WebBaseActivity implements CustomDialog.BottomDia
         // which dialog and button fired.
         switch (view.getId()) {
             case R.id.single_btn_dg_btn_yes:
-                if (Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("download_update_only_wifi", false))) {
+                if (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("download_update_only_wifi", false)) {
                     if (Internet.NetWork.isWifiConnected(this)) {
                         // Opens the download URL in whatever app handles BROWSABLE view intents,
                         // normally a browser.
@@ -293,7 +293,7 @@ public class Assistant extends WebBaseActivity implements CustomDialog.BottomDia
                 mEditor.apply();
                 break;
             case R.id.double_btn_dg_btn_yes:
-                if (Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("download_update_only_wifi", false))) {
+                if (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("download_update_only_wifi", false)) {
                     if (Internet.NetWork.isWifiConnected(this)) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");

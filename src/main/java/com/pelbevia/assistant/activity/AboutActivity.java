@@ -276,8 +276,8 @@ public class AboutActivity extends Assistant
         // only on Wi-Fi; otherwise a toast asks for Wi-Fi and nothing opens.
         switch (view.getId()) {
             case R.id.double_btn_dg_btn_yes:
-                if (Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE)
-                        .getBoolean("download_update_only_wifi", false))) {
+                if (getSharedPreferences("settings", Context.MODE_PRIVATE)
+                        .getBoolean("download_update_only_wifi", false)) {
                     if (Internet.NetWork.isWifiConnected(this)) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -303,8 +303,8 @@ public class AboutActivity extends Assistant
                 }
                 break;
             case R.id.single_btn_dg_btn_yes:
-                if (Boolean.valueOf(getSharedPreferences("settings", Context.MODE_PRIVATE)
-                        .getBoolean("download_update_only_wifi", false))) {
+                if (getSharedPreferences("settings", Context.MODE_PRIVATE)
+                        .getBoolean("download_update_only_wifi", false)) {
                     if (Internet.NetWork.isWifiConnected(this)) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");

@@ -65,7 +65,7 @@ public class DeviceInfoActivity extends Assistant implements AdapterView.OnItemC
         initTools();
         //设置listview的适配器
         toolsListViewAdapterDevInfo = new ToolsListViewAdapter(this,R.layout.lv_device_info_item,toolsListDevInfo);
-        listViewDevInfo = (ListView) findViewById(R.id.assistant_device_info_lv);
+        listViewDevInfo = findViewById(R.id.assistant_device_info_lv);
         listViewDevInfo.setAdapter(toolsListViewAdapterDevInfo);
         //设置监听器
         listViewDevInfo.setOnItemClickListener(this);

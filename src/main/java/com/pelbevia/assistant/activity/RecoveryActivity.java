@@ -47,7 +47,7 @@ public class RecoveryActivity extends Assistant implements AdapterView.OnItemCli
     private void initView() {
         assistantToolbar = findViewById(R.id.assistant_toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
-        toolbarBack = (ImageButton) findViewById(R.id.toolbar_back);
+        toolbarBack = findViewById(R.id.toolbar_back);
         toolbarBack.setOnClickListener(this);
         toolbarTitle.setText(getString(R.string.recovery_activity_action_bar_title));
 

@@ -45,7 +45,7 @@ public class RomActivity extends Assistant implements AdapterView.OnItemClickLis
     private void initView() {
         assistantToolbar = findViewById(R.id.assistant_toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
-        toolbarBack = (ImageButton) findViewById(R.id.toolbar_back);
+        toolbarBack = findViewById(R.id.toolbar_back);
         toolbarBack.setOnClickListener(this);
         toolbarTitle.setText(getString(R.string.rom_activity_action_bar_title));
 

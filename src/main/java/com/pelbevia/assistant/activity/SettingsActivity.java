@@ -49,8 +49,8 @@ public class SettingsActivity extends Assistant implements CompoundButton.OnChec
         // Missing keys default to false, so both switches start off when nothing has been saved
         // yet.
         SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
-        Boolean isAutoCheckUpdate = sharedPreferences.getBoolean("auto_check_update",false);
-        Boolean downloadUpdateOnlyWifi = sharedPreferences.getBoolean("download_update_only_wifi",false);
+        boolean isAutoCheckUpdate = sharedPreferences.getBoolean("auto_check_update",false);
+        boolean downloadUpdateOnlyWifi = sharedPreferences.getBoolean("download_update_only_wifi",false);
         // The listeners are already registered above. If the stored value differs from the
         // layout's initial state, onCheckedChanged runs, rewrites the same value and sets the
         // matching text style.

@@ -52,7 +52,7 @@ public class WelcomeActivity extends Assistant{
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("flag_auto_check_updated",false);
         editor.apply();
-        Boolean flag_auto_check_updated = getSharedPreferences("settings",MODE_PRIVATE).getBoolean("flag_auto_check_updated",false);
+        boolean flag_auto_check_updated = getSharedPreferences("settings",MODE_PRIVATE).getBoolean("flag_auto_check_updated",false);
         if(flag_auto_check_updated){
             editor.putBoolean("flag_auto_check_updated",false);
         }

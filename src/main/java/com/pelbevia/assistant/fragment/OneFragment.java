@@ -49,16 +49,16 @@ public class OneFragment extends CommonFragment implements View.OnClickListener 
 
         // The context must be set first, because loading the font from assets below needs it.
         context = getActivity();
-        textViewPropaganda = (TextView) view.findViewById(R.id.assistant_tv_propaganda);
+        textViewPropaganda = view.findViewById(R.id.assistant_tv_propaganda);
         // The font file must exist under assets/fonts. Typeface.createFromAsset throws if it
         // cannot load the file.
         Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "fonts/Miui-Light.ttf");
         textViewPropaganda.setTypeface(fontFace);
 
-        assBtnOneOne = (Button) view.findViewById(R.id.assistant_btn_one_one);
-        assBtnOneTwo = (Button) view.findViewById(R.id.assistant_btn_one_two);
-        assBtnTwoOne = (Button) view.findViewById(R.id.assistant_btn_two_one);
-        assBtnTwoTwo = (Button) view.findViewById(R.id.assistant_btn_two_two);
+        assBtnOneOne = view.findViewById(R.id.assistant_btn_one_one);
+        assBtnOneTwo = view.findViewById(R.id.assistant_btn_one_two);
+        assBtnTwoOne = view.findViewById(R.id.assistant_btn_two_one);
+        assBtnTwoTwo = view.findViewById(R.id.assistant_btn_two_two);
         // All four buttons share this fragment's onClick, which tells them apart by view id.
         assBtnOneOne.setOnClickListener(this);
         assBtnOneTwo.setOnClickListener(this);
@@ -142,10 +142,10 @@ public class OneFragment extends CommonFragment implements View.OnClickListener 
     private void initDoubleDialogView(){
         // These views are looked up again on every show, so the fields always point at this
         // dialog's current views.
-        doubleTitle=(TextView) doubleDialog.findViewById(R.id.double_btn_dg_title);
-        doubleMessage=(TextView) doubleDialog.findViewById(R.id.double_btn_dg_message);
-        doubleBtnYes=(Button) doubleDialog.findViewById(R.id.double_btn_dg_btn_yes);
-        doubleBtnNo=(Button) doubleDialog.findViewById(R.id.double_btn_dg_btn_no);
+        doubleTitle=doubleDialog.findViewById(R.id.double_btn_dg_title);
+        doubleMessage=doubleDialog.findViewById(R.id.double_btn_dg_message);
+        doubleBtnYes=doubleDialog.findViewById(R.id.double_btn_dg_btn_yes);
+        doubleBtnNo=doubleDialog.findViewById(R.id.double_btn_dg_btn_no);
 
     }
 
@@ -169,9 +169,9 @@ public class OneFragment extends CommonFragment implements View.OnClickListener 
      * 初始化带确定键的对话框的控件
      */
     private void initSinDialog(){
-        sinDiaTitle=(TextView) sinDialog.findViewById(R.id.single_btn_dg_title);
-        sinDiaMsg=(TextView) sinDialog.findViewById(R.id.single_btn_dg_message);
-        sinDiaBtnYes=(Button) sinDialog.findViewById(R.id.single_btn_dg_btn_yes);
+        sinDiaTitle=sinDialog.findViewById(R.id.single_btn_dg_title);
+        sinDiaMsg=sinDialog.findViewById(R.id.single_btn_dg_message);
+        sinDiaBtnYes=sinDialog.findViewById(R.id.single_btn_dg_btn_yes);
     }
 
 

@@ -52,7 +52,7 @@ public class ThreeFragment extends CommonFragment implements AdapterView.OnItemC
         toolsListOne = new ArrayList<>();
         initTools();
         toolsAdapterOne = new MeListViewAdapter(context, R.layout.lv_me_item, toolsListOne);
-        listViewOne = (ListView) view.findViewById(R.id.fragment_three_lv_one);
+        listViewOne = view.findViewById(R.id.fragment_three_lv_one);
         listViewOne.setAdapter(toolsAdapterOne);
         // This is called once, after the adapter holds all four items. Items added later are not
         // followed by another call here.

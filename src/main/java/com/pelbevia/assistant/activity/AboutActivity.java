@@ -411,7 +411,7 @@ public class AboutActivity extends Assistant
             switch (result) {
                 case 0:
                     Toast.makeText(AboutActivity.this,
-                            AboutActivity.this.getString(R.string.about_activity_toast_its_lastest_version),
+                            getString(R.string.about_activity_toast_its_lastest_version),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
@@ -419,20 +419,20 @@ public class AboutActivity extends Assistant
                     // A forced update gets the single-button dialog, which cannot be dismissed;
                     // otherwise the user may decline.
                     if (isForce) {
-                        AboutActivity.this.showSinDialog(getString(R.string.check_update_sin_dialog_title)
+                        showSinDialog(getString(R.string.check_update_sin_dialog_title)
                                         + serverVersion,
-                                AboutActivity.upgradeInfo,
+                                upgradeInfo,
                                 getString(R.string.check_update_sin_dialog_btn_yes));
                     } else {
-                        AboutActivity.this.showDoubleDialog(AboutActivity.this.getString(R.string.check_update_sin_dialog_title) + serverVersion,
-                                AboutActivity.upgradeInfo,
-                                AboutActivity.this.getString(R.string.check_update_double_dialog_btn_yes),
-                                AboutActivity.this.getString(R.string.check_update_double_dialog_btn_no));
+                        showDoubleDialog(getString(R.string.check_update_sin_dialog_title) + serverVersion,
+                                upgradeInfo,
+                                getString(R.string.check_update_double_dialog_btn_yes),
+                                getString(R.string.check_update_double_dialog_btn_no));
                     }
                     break;
                 case 2:
                     Toast.makeText(AboutActivity.this,
-                            AboutActivity.this.getString(R.string.about_activity_toast_not_link_server),
+                            getString(R.string.about_activity_toast_not_link_server),
                             Toast.LENGTH_SHORT).show();
                     break;
             }

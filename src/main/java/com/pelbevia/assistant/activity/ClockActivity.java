@@ -91,7 +91,7 @@ public class ClockActivity extends Assistant {
                     Thread.sleep(1000);
                     Message msg = new Message();
                     msg.what = msgKey1;
-                    ClockActivity.this.mHandler.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -108,20 +108,16 @@ public class ClockActivity extends Assistant {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == msgKey1) {
-                long sysTime = System.currentTimeMillis();
-                CharSequence sysTimeStrH;
-
-                Date date = new Date(sysTime);
+                Date date = new Date(System.currentTimeMillis());
                 // "HH" is 24-hour, so 2:05:09 pm shows as 14:05:09. The date pattern comes from
                 // resources, and "EEE" gives the short weekday name in the default locale, shown
                 // as the toolbar title.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                 SimpleDateFormat simpleDateFormatData = new SimpleDateFormat(getResources().getString(R.string.clock_activity_data_format));
                 SimpleDateFormat simpleDateFormatWeek = new SimpleDateFormat("EEE");
-                sysTimeStrH = simpleDateFormat.format(date);
-                timeView.setText(sysTimeStrH);
-                ClockActivity.this.dateView.setText(simpleDateFormatData.format(date));
-                ClockActivity.this.toolbarTitle.setText(simpleDateFormatWeek.format(date));
+                timeView.setText(simpleDateFormat.format(date));
+                dateView.setText(simpleDateFormatData.format(date));
+                toolbarTitle.setText(simpleDateFormatWeek.format(date));
             }
         }
     };

@@ -16,6 +16,7 @@ import com.pelbevia.assistant.Assistant;
 import com.pelbevia.assistant.R;
 import com.pelbevia.assistant.adapter.MeListViewAdapter;
 import com.pelbevia.assistant.adapter.ToolsListViewAdapter;
+import com.pelbevia.assistant.data.CommonData;
 import com.pelbevia.assistant.data.Tools;
 import com.pelbevia.assistant.utils.net.Internet;
 import com.pelbevia.assistant.widget.listview.DataCalculate;
@@ -116,7 +117,7 @@ public class RecoveryActivity extends Assistant implements AdapterView.OnItemCli
                         Intent intent = new Intent(this,BrowserActivity.class);
                         // The link and title are passed as extras under the keys "URL" and
                         // "ACTIONBARTITLE". These keys must match what BrowserActivity reads.
-                        intent.putExtra("URL","https://pan.baidu.com/s/1TijJUgY3-ttMAJ6V6mvogA");
+                        intent.putExtra("URL",CommonData.twrp3P8Lite);
                         intent.putExtra("ACTIONBARTITLE","TWRP-3.0 P8-Lite");
                         startActivity(intent);
                     }else{
@@ -127,7 +128,7 @@ public class RecoveryActivity extends Assistant implements AdapterView.OnItemCli
                     if( Internet.NetWork.isNetworkConnected(this))
                     {
                         Intent intent = new Intent(this,BrowserActivity.class);
-                        intent.putExtra("URL","https://pan.baidu.com/s/1ehDuYOfE3kxDEvwVsTXcQw");
+                        intent.putExtra("URL",CommonData.flyme6Android7P8Lite);
                         intent.putExtra("ACTIONBARTITLE","Flyme6 P8-Lite");
                         startActivity(intent);
                     }else{
@@ -144,7 +145,7 @@ public class RecoveryActivity extends Assistant implements AdapterView.OnItemCli
                     if( Internet.NetWork.isNetworkConnected(this))
                     {
                         Intent intent = new Intent(this,BrowserActivity.class);
-                        intent.putExtra("URL","https://pan.baidu.com/s/1TijJUgY3-ttMAJ6V6mvogA");
+                        intent.putExtra("URL",CommonData.twrp3P8Lite);
                         intent.putExtra("ACTIONBARTITLE","MIUI8 P8-Lite");
                         startActivity(intent);
                         break;

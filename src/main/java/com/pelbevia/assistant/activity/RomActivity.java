@@ -16,6 +16,7 @@ import com.pelbevia.assistant.Assistant;
 import com.pelbevia.assistant.R;
 import com.pelbevia.assistant.adapter.MeListViewAdapter;
 import com.pelbevia.assistant.adapter.ToolsListViewAdapter;
+import com.pelbevia.assistant.data.CommonData;
 import com.pelbevia.assistant.data.Tools;
 import com.pelbevia.assistant.utils.net.Internet;
 import com.pelbevia.assistant.widget.listview.DataCalculate;
@@ -116,7 +117,7 @@ public class RomActivity extends Assistant implements AdapterView.OnItemClickLis
                         Intent intent = new Intent(this,BrowserActivity.class);
                         // The extras "URL" and "ACTIONBARTITLE" must match the keys
                         // BrowserActivity reads.
-                        intent.putExtra("URL","https://pan.baidu.com/s/1-JhJvkmM8_mY_eg1Upk9hQ");
+                        intent.putExtra("URL",CommonData.flyme6Android6P8Lite);
                         intent.putExtra("ACTIONBARTITLE","Flyme6 P8-Lite");
                         startActivity(intent);
                     }else{
@@ -127,7 +128,7 @@ public class RomActivity extends Assistant implements AdapterView.OnItemClickLis
                     if( Internet.NetWork.isNetworkConnected(this))
                     {
                         Intent intent = new Intent(this,BrowserActivity.class);
-                        intent.putExtra("URL","https://pan.baidu.com/s/1ehDuYOfE3kxDEvwVsTXcQw");
+                        intent.putExtra("URL",CommonData.flyme6Android7P8Lite);
                         intent.putExtra("ACTIONBARTITLE","Flyme6 P8-Lite");
                         startActivity(intent);
                     }else{
@@ -144,7 +145,7 @@ public class RomActivity extends Assistant implements AdapterView.OnItemClickLis
                     if( Internet.NetWork.isNetworkConnected(this))
                     {
                         Intent intent = new Intent(this,BrowserActivity.class);
-                        intent.putExtra("URL","https://pan.baidu.com/s/1ehDuYOfE3kxDEvwVsTXcQw");
+                        intent.putExtra("URL",CommonData.miui8Android6P8Lite);
                         intent.putExtra("ACTIONBARTITLE","MIUI8 P8-Lite");
                         startActivity(intent);
                         break;

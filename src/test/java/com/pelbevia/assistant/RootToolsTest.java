@@ -119,6 +119,10 @@ public class RootToolsTest {
         assertEquals("Home=secret123;咖啡店=;Office=p@ss word;", shown.toString());
         assertEquals(Collections.singletonList("cat /data/misc/wifi/wpa_supplicant.conf"), logged());
 
+        Files.delete(conf);
+        wifi = Robolectric.buildActivity(WifiActivity.class, intent).setup().get();
+        assertEquals(0, ((ListView) wifi.findViewById(R.id.assistant_device_info_lv)).getAdapter().getCount());
+
         noRoot();
         Robolectric.buildActivity(WifiActivity.class, intent).setup();
         assertEquals(wifi.getString(R.string.app_not_root), ShadowToast.getTextOfLatestToast());

@@ -34,6 +34,9 @@ public class WifiActivity extends DeviceInfoActivity {
         }
         String conf = SuCommand.execCommand(
                 Collections.singletonList("cat /data/misc/wifi/wpa_supplicant.conf"), true);
+        if (conf == null) {
+            return;
+        }
         List<String> names = new ArrayList<>();
         List<String> passwords = new ArrayList<>();
         for (String network : conf.split("network=\\{")) {
